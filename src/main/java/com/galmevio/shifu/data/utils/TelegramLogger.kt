@@ -95,7 +95,7 @@ class TelegramLogger {
             telegramChatId: String
         ) {
             val api = Retrofit.Builder()
-                .baseUrl("https://api.telegram.org/bot$telegramToken/")
+                .baseUrl("${KodeinX.kodein.instance<Constants>().telegramApiUrl}bot$telegramToken/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
@@ -104,7 +104,6 @@ class TelegramLogger {
 
             // Messages are sent one after another; failed sends are swallowed
             telegramSubject
-                .subscribeOn(Schedulers.io())
                 .filter { it.isNotEmpty() }
                 .map { it.replace(">", "").replace("<", "") }
                 .map { message -> if (message.length <= 4000) message else message.substring(0, 4000) }
