@@ -61,7 +61,7 @@ class AddToBasketTest {
         click(R.id.cnst_add_to_basket)
         assertEquals("120 USD (200 g)", cheese.text(R.id.tv_amount))
         assertEquals(R.drawable.ic_delete_white, cheese.minusIcon())
-        assertEquals(View.INVISIBLE, cheese.findViewById<View>(R.id.cnst_add_to_basket).visibility)
+        assertEquals(View.INVISIBLE to View.VISIBLE, cheese.findViewById<View>(R.id.cnst_add_to_basket).visibility to cheese.findViewById<View>(R.id.btn_plus).visibility)
         click(R.id.btn_plus)
         assertEquals("150 USD (250 g)", cheese.text(R.id.tv_amount))
         assertEquals(R.drawable.btn_reduce, cheese.minusIcon())
@@ -70,7 +70,7 @@ class AddToBasketTest {
         click(R.id.btn_minus)
         assertEquals(0, products[1].amount)
         assertEquals(View.VISIBLE, cheese.findViewById<View>(R.id.btn_add_to_basket).visibility)
-        assertEquals(View.INVISIBLE, cheese.findViewById<View>(R.id.group_amount).visibility)
+        assertEquals(View.INVISIBLE, cheese.findViewById<View>(R.id.btn_plus).visibility)
 
         fragment.view!!.findViewById<View>(R.id.closeAdditionalSales).performClick()
         idle()

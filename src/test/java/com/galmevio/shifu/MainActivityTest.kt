@@ -18,6 +18,7 @@ import com.galmevio.shifu.view.utils.constants.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,8 @@ class MainActivityTest {
     fun profileShowsNumberPicksDateTogglesLinesAndSignsOut() {
         val pref = KodeinX.kodein.instance<IPreferencesManager>()
         pref.userNumber = "+100200300"
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val root = activity.findViewById<View>(android.R.id.content)
         fun click(id: Int) {
             root.findViewById<View>(id).performClick()
@@ -67,5 +69,9 @@ class MainActivityTest {
         click(R.id.btnExit)
         assertNull(pref.userNumber)
         assertTrue(activity.isFinishing)
+
+        val fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as UserProfileFragment
+        controller.pause().stop().destroy()
+        assertThrows(UninitializedPropertyAccessException::class.java) { fragment.mDbo }
     }
 }

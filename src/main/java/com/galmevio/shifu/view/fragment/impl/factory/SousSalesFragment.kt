@@ -59,9 +59,13 @@ class SousSalesFragment : DialogFragment() {
             controller.setQuantityForProduct(product)
             controller.setChooseBtnText(product)
             if (product.amount > 0) controller.setProduct(product) else controller.setButtonType(false)
+            // A constraintlayout 1.1 Group hands its visibility on to its views only in a layout
+            // that one of them asks for
+            val group = holder.itemView.findViewById<View>(R.id.group_amount)
             controller.cntAddToBaser.setOnClickListener {
                 product.amount = product.minQuantity
                 controller.setProduct(product)
+                group.requestLayout()
             }
             controller.btnPlus.setOnClickListener {
                 product.amount += product.quantityStep
@@ -71,6 +75,7 @@ class SousSalesFragment : DialogFragment() {
                 if (product.amount == product.minQuantity) {
                     product.amount = 0
                     controller.setButtonType(false)
+                    group.requestLayout()
                 } else {
                     product.amount -= product.quantityStep
                     controller.setQuantity(product.amount)
