@@ -39,8 +39,10 @@ class FlavorFirebaseDataRepositoryTest {
         assertEquals(listOf(MeasureUnit.PIECE, 1, 1, 1, listOf("Tea", "second line")), tea.counts())
     }
 
-    @Test(expected = NumberFormatException::class)
-    fun nonNumericWeightThrows() {
-        group(product("Cake|weight:abc"))
+    @Test
+    fun nonNumericWeightPartFallsBackToOneAndKeepsTheCatalog() {
+        val (cake, tea) = group(product("Cake|weight:200g, 50"), product("Tea"))
+        assertEquals(listOf(MeasureUnit.GRAM, 1, 50, 50, listOf("Cake")), cake.counts())
+        assertEquals("Tea", tea.name)
     }
 }

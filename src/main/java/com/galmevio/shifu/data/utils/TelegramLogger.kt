@@ -30,6 +30,7 @@ class TelegramLogger {
 
     val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
 
+        @Synchronized
         override fun log(message: String) {
 
             if (!constants.isSendTelegramLogEnabled) return
@@ -46,8 +47,10 @@ class TelegramLogger {
                     .debounce(5, TimeUnit.SECONDS)
                     .subscribe(
                         {
-                            this@TelegramLogger.log(builder.toString())
-                            builder.clear()
+                            synchronized(this) {
+                                this@TelegramLogger.log(builder.toString())
+                                builder.clear()
+                            }
                         },
                         {
                             this@TelegramLogger.log(builder.toString())

@@ -251,10 +251,9 @@ class AddToBasketBtnController(val view: View) {
     }
 
     private fun hasDecimalPart(value: Double): Boolean {
-        val priceString = value.toString()
-        // This is true only when the digits after the point parse above zero. For example, 12.5
-        // gives "5" and is true, while 12.0 gives "0" and is false.
-        return priceString.contains('.') && priceString.split('.')[1].toInt() > 0
+        // This is true only when the value has a fractional part. For example, 12.5 is true,
+        // while 12.0 is false.
+        return value % 1.0 != 0.0
     }
 
     fun setBigStyle() {

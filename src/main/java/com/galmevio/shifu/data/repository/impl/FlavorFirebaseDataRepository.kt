@@ -21,11 +21,11 @@ class FlavorFirebaseDataRepository : FirebaseDataRepository() {
                 ?.split("|weight:")
                 ?.getOrNull(1)
                 ?.split(",")
-            // A missing part falls back to 1, e.g. "Cake|weight:200" gives minQuantity 200 and
-            // step 1. A non-numeric part makes toInt throw.
-            product.minQuantity = descriptionMeta?.getOrNull(0)?.toInt()
+            // A missing or non-numeric part falls back to 1, e.g. "Cake|weight:200" gives
+            // minQuantity 200 and step 1.
+            product.minQuantity = descriptionMeta?.getOrNull(0)?.trim()?.toIntOrNull()
                 ?: 1
-            product.quantityStep = descriptionMeta?.getOrNull(1)?.toInt()
+            product.quantityStep = descriptionMeta?.getOrNull(1)?.trim()?.toIntOrNull()
                 ?: 1
             product.measureUnit = MeasureUnit.GRAM
             // Keeps only the text before the marker and drops any later description lines.
