@@ -174,8 +174,8 @@ class AddToBasketBtnController(val view: View) {
         } else {
             // For grams the label shows the pricing quantity, for example "(100 g)". For pieces it
             // shows just the unit.
-            val unitt = if (product.measureUnit == MeasureUnit.GRAM) "(${product.quantityForPrice} $unit)" else unit
-            btnAddToBasket.text = "${price} $currencyCode $unitt"
+            val unitLabel = if (product.measureUnit == MeasureUnit.GRAM) "(${product.quantityForPrice} $unit)" else unit
+            btnAddToBasket.text = "${price} $currencyCode $unitLabel"
         }
     }
 
@@ -201,8 +201,8 @@ class AddToBasketBtnController(val view: View) {
             )
             btnAddToBasket.text = ssb
         } else {
-            val unitt = if (product.measureUnit == MeasureUnit.GRAM) "(${product.quantityForPrice} $unit)" else unit
-            btnAddToBasket.text = "${price} $currencyCode $unitt"
+            val unitLabel = if (product.measureUnit == MeasureUnit.GRAM) "(${product.quantityForPrice} $unit)" else unit
+            btnAddToBasket.text = "${price} $currencyCode $unitLabel"
         }
     }
 
